@@ -87,13 +87,6 @@ public class BlankFragment extends Fragment {
         } else {
             SelectDateFragment selectDateFragment = new SelectDateFragment();
             selectDateFragment.show(getFragmentManager(),"DatePicker");
-
-            // Progress is set to 1 as soon as the picker opens, before a date is chosen, so the
-            // next launch skips this screen.
-            SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress",0);
-            SharedPreferences.Editor editor2 = myProgress.edit();
-            editor2.putInt("myProgress", 1);
-            editor2.commit();
         }
     }
 }

@@ -25,15 +25,14 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences myPriceData = getSharedPreferences("myPrice", Context.MODE_PRIVATE);
         int myPrice = myPriceData.getInt("myPrice", 0);
 
-        // Non-short-circuit AND; both sides are plain reads. A restored state or a saved progress
-        // of 1 skips setup.
+        // Non-short-circuit AND; both sides are plain reads. A saved progress of 1 skips setup.
         boolean firstRun = (savedInstanceState == null ) & (myProgress == 0); // используем для определения, какой фрагмент запускать
 
-        // Only adds a fragment here; on recreation with saved state the fragment manager restores
-        // the existing one, and this branch adds a second.
+        // On recreation with saved state the fragment manager restores the shown fragment, so none
+        // is added here.
         if(firstRun) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new BlankFragment()).commit();
-        } else {
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new TwoBlankFragment()).commit();
         }
     }

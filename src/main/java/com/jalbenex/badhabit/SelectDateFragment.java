@@ -70,6 +70,12 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
             editor.putString("myStartData", sTvDate);
             editor.commit();
 
+            // Progress is set to 1 only with a saved date, so the next launch skips setup.
+            SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress",0);
+            SharedPreferences.Editor editor2 = myProgress.edit();
+            editor2.putInt("myProgress", 1);
+            editor2.commit();
+
             getFragmentManager().beginTransaction().replace(R.id.container, new HappyBlankFragment()).commit();
 
         }
