@@ -29,10 +29,10 @@ public class BlankFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_blank, container, false);
         // Inflate the layout for this fragment
-        final Button mChangeButton = (Button)v.findViewById(R.id.changeButton);
+        final Button mChangeButton = v.findViewById(R.id.changeButton);
 
-        mCiga = (EditText) v.findViewById(R.id.ciga);
-        mPrice = (EditText) v.findViewById(R.id.price);
+        mCiga = v.findViewById(R.id.ciga);
+        mPrice = v.findViewById(R.id.price);
 
         mChangeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class HappyBlankFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_happyblank, container, false);
 
-        Button mStat = (Button) v.findViewById(R.id.statButton);
+        Button mStat = v.findViewById(R.id.statButton);
 
         mStat.setOnClickListener(new View.OnClickListener() {
             @Override

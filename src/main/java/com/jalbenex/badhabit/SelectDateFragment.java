@@ -44,7 +44,7 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
     }
 
     public void populateSetDate(int year, int month, int day) {
-        TextView tvDate = (TextView) getActivity().findViewById(R.id.tvDate);
+        TextView tvDate = getActivity().findViewById(R.id.tvDate);
         // The date goes through the TextView text so the same string is parsed and saved, e.g.
         // 5.3.2024 with no zero padding, which "dd.MM.yyyy" still parses.
         tvDate.setText(day+"."+month+"."+year);

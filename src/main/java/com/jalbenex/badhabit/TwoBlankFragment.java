@@ -30,8 +30,8 @@ public class TwoBlankFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_twoblank, container, false);
 
-        Button clearButton = (Button) v.findViewById(R.id.clearButton);
-        Button exitButton = (Button) v.findViewById(R.id.exitButton);
+        Button clearButton = v.findViewById(R.id.clearButton);
+        Button exitButton = v.findViewById(R.id.exitButton);
 
         //Получение даты старта бросания курить
         SharedPreferences myManyData = getActivity().getSharedPreferences("myStartData", Context.MODE_PRIVATE);
@@ -84,28 +84,28 @@ public class TwoBlankFragment extends Fragment {
 
         // On the first day all counts are 0, so an encouragement message is shown instead.
         if (days == 0) {
-            TextView mText0 = (TextView) v.findViewById(R.id.textDay);
+            TextView mText0 = v.findViewById(R.id.textDay);
             mText0.setText("Вы сделали правильный шаг!");
 
-            TextView mText1 = (TextView) v.findViewById(R.id.textCiga);
+            TextView mText1 = v.findViewById(R.id.textCiga);
             mText1.setText("Сегодня вы бросили курить!");
 
-            TextView mText2 = (TextView) v.findViewById(R.id.textMany);
+            TextView mText2 = v.findViewById(R.id.textMany);
             mText2.setText("Запустите приложение завтра");
 
-            TextView mText3 = (TextView) v.findViewById(R.id.textLife);
+            TextView mText3 = v.findViewById(R.id.textLife);
             mText3.setText("и увидите первые результаты");
         } else {
-            TextView mText0 = (TextView) v.findViewById(R.id.textDay);
+            TextView mText0 = v.findViewById(R.id.textDay);
             mText0.setText("Не курю " + days + " дней");
 
-            TextView mText1 = (TextView) v.findViewById(R.id.textCiga);
+            TextView mText1 = v.findViewById(R.id.textCiga);
             mText1.setText("Не курено " + cigaNot + " сигарет");
 
-            TextView mText2 = (TextView) v.findViewById(R.id.textMany);
+            TextView mText2 = v.findViewById(R.id.textMany);
             mText2.setText("Сэкономлено денег " + manyNot + " руб");
 
-            TextView mText3 = (TextView) v.findViewById(R.id.textLife);
+            TextView mText3 = v.findViewById(R.id.textLife);
             mText3.setText("Жизнь продлена на " + dout + " дн " + hout + " ч " + minout + " мин");
         }
 
