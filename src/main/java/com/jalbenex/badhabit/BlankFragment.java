@@ -1,5 +1,6 @@
 package com.jalbenex.badhabit;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,12 +67,12 @@ public class BlankFragment extends Fragment {
 
         // Each value lives in its own preferences file with a key of the same name; MainActivity
         // and TwoBlankFragment read these exact names.
-        SharedPreferences myStartData = getActivity().getSharedPreferences("myPrice",0);
+        SharedPreferences myStartData = getActivity().getSharedPreferences("myPrice", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myStartData.edit();
         editor.putInt("myPrice", iPrice);
         editor.commit();
 
-        SharedPreferences myCiga = getActivity().getSharedPreferences("myCiga",0);
+        SharedPreferences myCiga = getActivity().getSharedPreferences("myCiga", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = myCiga.edit();
         editor1.putInt("myCiga", iCiga);
         editor1.commit();

@@ -2,6 +2,7 @@ package com.jalbenex.badhabit;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.DatePicker;
@@ -65,13 +66,13 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
             Toast.makeText(getActivity(), "Дата выбрана неверно", Toast.LENGTH_SHORT).show();
         } else {
 
-            SharedPreferences myStartData = getActivity().getSharedPreferences("myStartData",0);
+            SharedPreferences myStartData = getActivity().getSharedPreferences("myStartData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = myStartData.edit();
             editor.putString("myStartData", sTvDate);
             editor.commit();
 
             // Progress is set to 1 only with a saved date, so the next launch skips setup.
-            SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress",0);
+            SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = myProgress.edit();
             editor2.putInt("myProgress", 1);
             editor2.commit();

@@ -113,22 +113,22 @@ public class TwoBlankFragment extends Fragment {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences myDisplayData = getActivity().getSharedPreferences("myStartData",0);
+                SharedPreferences myDisplayData = getActivity().getSharedPreferences("myStartData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = myDisplayData.edit();
                 editor.putString("myStartData", "");
                 editor.commit();
 
-                SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress",0);
+                SharedPreferences myProgress = getActivity().getSharedPreferences("myProgress", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = myProgress.edit();
                 editor1.putInt("myProgress", 0);
                 editor1.commit();
 
-                SharedPreferences myPrice = getActivity().getSharedPreferences("myPrice",0);
+                SharedPreferences myPrice = getActivity().getSharedPreferences("myPrice", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = myPrice.edit();
                 editor2.putInt("myPrice", 0);
                 editor2.commit();
 
-                SharedPreferences myCiga = getActivity().getSharedPreferences("myCiga",0);
+                SharedPreferences myCiga = getActivity().getSharedPreferences("myCiga", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = myCiga.edit();
                 editor3.putInt("myCiga", 0);
                 editor3.commit();
