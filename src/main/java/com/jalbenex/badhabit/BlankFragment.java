@@ -67,8 +67,8 @@ public class BlankFragment extends Fragment {
 
         // Each value lives in its own preferences file with a key of the same name; MainActivity
         // and TwoBlankFragment read these exact names.
-        SharedPreferences myStartData = getActivity().getSharedPreferences("myPrice", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = myStartData.edit();
+        SharedPreferences myPrice = getActivity().getSharedPreferences("myPrice", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = myPrice.edit();
         editor.putInt("myPrice", iPrice);
         editor.commit();
 

@@ -113,8 +113,8 @@ public class TwoBlankFragment extends Fragment {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences myDisplayData = getActivity().getSharedPreferences("myStartData", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = myDisplayData.edit();
+                SharedPreferences myStartData = getActivity().getSharedPreferences("myStartData", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = myStartData.edit();
                 editor.putString("myStartData", "");
                 editor.commit();
 
